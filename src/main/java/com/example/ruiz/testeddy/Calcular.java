@@ -89,9 +89,8 @@ public class Calcular {
 
     private double getNetoAnnual()
     {
-        // neto_mensual already has deduc subtracted, so the annual figure takes off deducciones a
-        // second time.
-        double res=neto_mensual*12-deduc*12;
+        // neto_mensual already has deduc subtracted.
+        double res=neto_mensual*12;
         return res;
     }
 
