@@ -33,8 +33,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
     private EditText salario,horas_extras,deducciones,txt_inss_x_anyo;
     private Button calcular;
     /**
-     * These persist between clicks. inss_anyo is not reset when its field is empty, so an earlier
-     * value carries over until a menu switch.
+     * These persist between clicks; each click reads them again from the fields.
      */
     private double sal_cordobas=0,dec_cordobas=0,inss_anyo=0;
     private int he=0;
@@ -154,6 +153,8 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
 
                     if(!TextUtils.isEmpty(inss)){
                         inss_anyo=Double.parseDouble(txt_inss_x_anyo.getText().toString());
+                    }else{
+                        inss_anyo=0;
                     }
 
                     // A new Calcular is built on every click. ViewField reads its public fields.
@@ -182,10 +183,10 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         int id = item.getItemId();
 
         if (id == R.id.menu_ingresos) {
-            // Each mode clears the displayed results and resets whichever inputs that mode hides,
+            // Each mode clears the displayed results and empties whichever inputs that mode hides,
             // so stale values from another mode are not used.
             resetField();
-            inss_anyo=0;
+            txt_inss_x_anyo.setText("");
             calculo_variable=false;
             titulo.setText("Ingresos/Deducciones");
             capa_datos_mes.setVisibility(View.VISIBLE);
@@ -196,9 +197,9 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
             response=true;
         } else if (id == R.id.menu_fijo) {
             resetField();
-            dec_cordobas=0;
-            he=0;
-            inss_anyo=0;
+            deducciones.setText("");
+            horas_extras.setText("");
+            txt_inss_x_anyo.setText("");
             calculo_variable=false;
             titulo.setText("Salario Fijo");
             inss_x_anyo.setVisibility(View.GONE);
@@ -210,8 +211,8 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
         } else if (id == R.id.menu_variable) {
             // inss_anyo is not reset here because this mode shows and uses its field.
             resetField();
-            dec_cordobas=0;
-            he=0;
+            deducciones.setText("");
+            horas_extras.setText("");
             calculo_variable=true;
             titulo.setText("Salario/INSS(Anual)");
             inss_x_anyo.setVisibility(View.VISIBLE);
