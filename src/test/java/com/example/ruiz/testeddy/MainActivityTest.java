@@ -112,7 +112,7 @@ public class MainActivityTest {
         EditText horas = (EditText) view(R.id.txt_horas_extras);
         horas.setText("4");
         Dialog dialog = touch(horas);
-        assertEquals("Numero de Horas Extras", shadowOf(dialog).getTitle().toString());
+        assertEquals("Numero de Horas Extras", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
         NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
         assertEquals(0, picker.getMinValue());
         assertEquals(90, picker.getMaxValue());
