@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
             card_view_quin.setVisibility(View.VISIBLE);
             response=true;
         } else if (id == R.id.menu_variable) {
-            // inss_anyo is not reset here because this mode shows and uses its field.
+            // txt_inss_x_anyo is not emptied here because this mode shows and uses it.
             resetField();
             deducciones.setText("");
             horas_extras.setText("");
