@@ -57,10 +57,10 @@ public class Calcular {
         double ir=0,salary_a=0,sal_sin_inss_anual=0;
         // In variable mode the salary is already annual, so it is not multiplied by 12.
         salary_a=(calculo_variable)?salary:(salary*12);
-        double[] tabla=getTabla(salary_a);
         // The taxable base deducts INSS before the bracket excess is subtracted. The bracket is
-        // chosen on gross annual salary, not on this base.
+        // chosen on this base, not on gross annual salary.
         sal_sin_inss_anual=(calculo_variable)?(salary-inss_anyo):((salary-inss)*12);
+        double[] tabla=getTabla(sal_sin_inss_anual);
         // An empty table means the exempt band, so ir stays 0.
         if(tabla.length>0)
         {
@@ -77,8 +77,7 @@ public class Calcular {
                 ir=base_i+tabla[1];
             }
 
-            // Subtracting INSS can push the base below the band's lower limit, so a negative
-            // result is clamped to 0.
+            // A base below 1 gets the all-zero table, so a negative result is clamped to 0.
             if(ir<0)
                 ir=0;
         }

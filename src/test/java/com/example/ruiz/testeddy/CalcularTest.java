@@ -15,8 +15,10 @@ public class CalcularTest {
         for (double[] c : cases) {
             assertEquals("salary " + c[0], c[1], new Calcular(c[0], 0, 0, 0, true).ir_anual, 0.001);
         }
-        // the band is chosen on the gross salary; INSS taking the base below it gives 0, not less
+        // the band is chosen on the base after INSS: 100001 less 5000 is exempt
         assertEquals(0, new Calcular(100001, 0, 0, 5000, true).ir_anual, 0.001);
+        // 17000 a month is 204000 a year but 191250 after INSS, so the second band
+        assertEquals(13687.5, new Calcular(17000, 0, 0, 0, false).ir_anual, 0.001);
     }
 
     @Test
