@@ -124,9 +124,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
                 String horas_extras_numero=horas_extras.getText().toString();
 
                 if (!TextUtils.isEmpty(salari)) {
-                    // Double.parseDouble throws on text such as a lone "." or "-", since only
-                    // emptiness is checked here.
-                    sal_cordobas=Double.parseDouble(salario.getText().toString());
+                    sal_cordobas=Utilidades.getNumero(salario.getText().toString());
                     if(!TextUtils.isEmpty(horas_extras_numero)){
 
                         he=Integer.parseInt(horas_extras.getText().toString());
@@ -136,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
 
                     if(!TextUtils.isEmpty(deduc)){
 
-                        dec_cordobas=Double.parseDouble(deducciones.getText().toString());
+                        dec_cordobas=Utilidades.getNumero(deducciones.getText().toString());
                         // A deduction above half the salary is dropped to 0 and the error is
                         // shown, but the calculation still runs.
                         boolean d=Utilidades.isdeducValida(dec_cordobas,sal_cordobas);
@@ -152,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NumberPicker.OnVa
                     }
 
                     if(!TextUtils.isEmpty(inss)){
-                        inss_anyo=Double.parseDouble(txt_inss_x_anyo.getText().toString());
+                        inss_anyo=Utilidades.getNumero(txt_inss_x_anyo.getText().toString());
                     }else{
                         inss_anyo=0;
                     }

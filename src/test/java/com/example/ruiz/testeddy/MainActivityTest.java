@@ -105,6 +105,9 @@ public class MainActivityTest {
         calcular();
         assertNull(til.getError());
         assertCard(MES, "C$0", "C$62.5", "C$437.5", "C$62.5");
+        type(R.id.txt_deducciones, ".");
+        calcular();
+        assertCard(MES, "C$0", "C$62.5", "C$937.5", "C$62.5");
     }
 
     @Test
@@ -202,5 +205,8 @@ public class MainActivityTest {
         assertCard(ANUAL, "C$0.0", "C$0.0", "C$0.0", "C$0.0");
         assertCard(MES, "C$0.0", "C$0.0", "C$0.0", "C$0.0");
         assertCard(QUIN, "C$0.0", "C$0.0", "C$0.0", "C$0.0");
+        type(R.id.txt_salario, ".");
+        calcular();
+        assertCard(ANUAL, "C$0", "C$0", "C$0", "C$0");
     }
 }
