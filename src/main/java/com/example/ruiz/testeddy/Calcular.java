@@ -54,9 +54,8 @@ public class Calcular {
 
     private double getIrAnnual(double salary,double inss_anyo)
     {
-        double ir=0,salary_a=0,sal_sin_inss_anual=0;
+        double ir=0,sal_sin_inss_anual=0;
         // In variable mode the salary is already annual, so it is not multiplied by 12.
-        salary_a=(calculo_variable)?salary:(salary*12);
         // The taxable base deducts INSS before the bracket excess is subtracted. The bracket is
         // chosen on this base, not on gross annual salary.
         sal_sin_inss_anual=(calculo_variable)?(salary-inss_anyo):((salary-inss)*12);
