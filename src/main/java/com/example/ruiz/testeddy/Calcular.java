@@ -122,22 +122,22 @@ public class Calcular {
 
         if(salary>100000 && salary<=200000)
         {
-            tabla=new double[]{config.second_proc,config.second_base,config.second_exc};
+            tabla=new double[]{config.second_porc,config.second_base,config.second_exc};
         }
 
         if(salary>200000 && salary<=350000)
         {
-            tabla=new double[]{config.third_proc,config.third_base,config.third_exc};
+            tabla=new double[]{config.third_porc,config.third_base,config.third_exc};
         }
 
         if(salary>350000 && salary<=500000)
         {
-            tabla=new double[]{config.fourth_proc,config.fourth_base,config.fourth_exc};
+            tabla=new double[]{config.fourth_porc,config.fourth_base,config.fourth_exc};
         }
 
         if(salary>500000)
         {
-            tabla=new double[]{config.fifth_proc,config.fifth_base,config.fifth_exc};
+            tabla=new double[]{config.fifth_porc,config.fifth_base,config.fifth_exc};
         }
 
         return tabla;

@@ -6,19 +6,19 @@ package com.example.ruiz.testeddy;
  */
 public class Config {
 
-    public static final double FRIST_EXC=0; //Salario Anual exento
+    public static final double FIRST_EXC=0; //Salario Anual exento
     public static final double SECOND_EXC=100000; //Salario Anual exento
     public static final double THIRD_EXC=200000; //Salario Anual exento
     public static final double FOURTH_EXC=350000; //Salario Anual exento
     public static final double FIFTH_EXC=500000; //Salario Anual exento
 
-    public static final double FRIST_PORC=0;
+    public static final double FIRST_PORC=0;
     public static final double SECOND_PORC=0.15;
     public static final double THIRD_PORC=0.20;
     public static final double FOURTH_PORC=0.25;
     public static final double FIFTH_PORC=0.30;
 
-    public static final double FRIST_BASE=0;
+    public static final double FIRST_BASE=0;
     public static final double SECOND_BASE=0;
     public static final double THIRD_BASE=15000;
     public static final double FOURTH_BASE=45000;
@@ -32,13 +32,13 @@ public class Config {
      * Each band's lower limit is subtracted from annual income before the rate is applied. Keep
      * the limits aligned with the ranges in Calcular.getTabla.
      */
-    public double frist_exc=0,second_exc=100000,third_exc=200000,fourth_exc=350000,fifth_exc=500000;
-    public double frist_proc=0,second_proc=0.15,third_proc=0.20,fourth_proc=0.25,fifth_proc=0.30;
+    public double first_exc=0,second_exc=100000,third_exc=200000,fourth_exc=350000,fifth_exc=500000;
+    public double first_porc=0,second_porc=0.15,third_porc=0.20,fourth_porc=0.25,fifth_porc=0.30;
     /**
      * The fixed amount for a band is the tax due on all lower bands. For example, third_base 15000
      * = (200000-100000)*0.15.
      */
-    public double frist_base=0,second_base=0,third_base=15000,fourth_base=45000,fifth_base=82500;
+    public double first_base=0,second_base=0,third_base=15000,fourth_base=45000,fifth_base=82500;
     /**
      * 72410*0.0625 is about 4525.63, so the ceiling amount joins the percentage without a jump.
      */
