@@ -115,27 +115,27 @@ public class Calcular {
         // ir=(salary-inss)*... reduces to base_i+0 in the else branch. The result is clamped by
         // the ir<0 check only when it is negative.
         double[] tabla = new double[]{0.0,0.0,0.0};
-        if(salary>=1 && salary<=100000)
+        if(salary>=1 && salary<=config.second_exc)
         {
             tabla=new double[]{};
         }
 
-        if(salary>100000 && salary<=200000)
+        if(salary>config.second_exc && salary<=config.third_exc)
         {
             tabla=new double[]{config.second_porc,config.second_base,config.second_exc};
         }
 
-        if(salary>200000 && salary<=350000)
+        if(salary>config.third_exc && salary<=config.fourth_exc)
         {
             tabla=new double[]{config.third_porc,config.third_base,config.third_exc};
         }
 
-        if(salary>350000 && salary<=500000)
+        if(salary>config.fourth_exc && salary<=config.fifth_exc)
         {
             tabla=new double[]{config.fourth_porc,config.fourth_base,config.fourth_exc};
         }
 
-        if(salary>500000)
+        if(salary>config.fifth_exc)
         {
             tabla=new double[]{config.fifth_porc,config.fifth_base,config.fifth_exc};
         }

@@ -30,7 +30,7 @@ public class Config {
 
     /**
      * Each band's lower limit is subtracted from annual income before the rate is applied. Keep
-     * the limits aligned with the ranges in Calcular.getTabla.
+     * the limits in ascending order: Calcular.getTabla takes its band ranges from them.
      */
     public double first_exc=0,second_exc=100000,third_exc=200000,fourth_exc=350000,fifth_exc=500000;
     public double first_porc=0,second_porc=0.15,third_porc=0.20,fourth_porc=0.25,fifth_porc=0.30;
