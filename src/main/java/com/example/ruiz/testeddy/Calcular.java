@@ -15,17 +15,17 @@ public class Calcular {
 
         if(salary>0) {
             calculo_variable=cal_variable;
-            double salary_neto=getSalaryHorasExtras(salary,hextras);
+            double salary_bruto=getSalaryHorasExtras(salary,hextras);
             this.deduc=deducciones;
             this.config=new Config();
-            this.inss=getInss(salary_neto);
+            this.inss=getInss(salary_bruto);
             this.inss_mensual=getInssMonthly();
 
             this.inss_anual=(calculo_variable)?inss_anyo:getInssAnnual();
 
-            this.ir_anual=getIrAnnual(salary_neto,inss_anyo);
+            this.ir_anual=getIrAnnual(salary_bruto,inss_anyo);
             this.ir_mensual=getIrMonthly();
-            this.neto_mensual=getNetoMensual(salary_neto);
+            this.neto_mensual=getNetoMensual(salary_bruto);
             this.neto_anual=(calculo_variable)?(salary-inss_anual-ir_anual):getNetoAnnual();
             this.retens_mensual=inss+ir_mensual;
             this.retens_anual=inss_anual+ir_anual;
