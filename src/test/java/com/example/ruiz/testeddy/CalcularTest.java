@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on; expected figures worked out by hand from Config. */
+/** IR bands, INSS ceiling, overtime and nets; expected figures worked out by hand from Config. */
 public class CalcularTest {
 
     @Test

@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's part, with Robolectric as the device: starts MainActivity, shows it and draws its
- * window into target/main_activity.png. Run with mvn test -Dtest=Start.
+ * Starts MainActivity under Robolectric, shows it and draws its window into
+ * target/main_activity.png. Run with mvn test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
